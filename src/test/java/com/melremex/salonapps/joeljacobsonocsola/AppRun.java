@@ -1,0 +1,135 @@
+package com.melremex.salonapps.joeljacobsonocsola;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melremex.salonapps.joeljacobsonocsola.entities.ListQRCode;
+import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
+import com.melremex.salonapps.joeljacobsonocsola.entities.MasterManageDataVouchers;
+import com.melremex.salonapps.joeljacobsonocsola.entities.NetMasterDataInstance;
+import com.melremex.salonapps.joeljacobsonocsola.screens.AcSpashScreen;
+import com.melremex.salonapps.joeljacobsonocsola.screens.AcTabMenu;
+import com.melremex.salonapps.joeljacobsonocsola.screens.TabGroupActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Starts the app as the phone does (launcher, splash, tabs) and drives its screens.
+ */
+public abstract class AppRun {
+	protected AcTabMenu tabs;
+
+	@Before
+	public void clearAppState() {
+		// The app keeps its data in static singletons, which outlive one test in this JVM.
+		ReflectionHelpers.setStaticField(MasterDataInstance.class, "MasterDataInstance", null);
+		ReflectionHelpers.setStaticField(NetMasterDataInstance.class, "MasterDataInstance", null);
+		ReflectionHelpers.setStaticField(ListQRCode.class, "MasterListQR", null);
+		ReflectionHelpers.setStaticField(MasterManageDataVouchers.class, "MasterListVouchers", null);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, for 10 s at most. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Launches the launcher activity and follows the intent it starts to the tabs. */
+	protected AcTabMenu startApp() {
+		Activity splash = Robolectric.buildActivity(AcSpashScreen.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor("the splash screen to start the tabs",
+				() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		tabs = Robolectric.buildActivity(AcTabMenu.class, next[0]).setup().get();
+		idle();
+		return tabs;
+	}
+
+	/** The group of a tab, after switching to it. */
+	protected TabGroupActivity group(int tab) {
+		tabs.getTabHost().setCurrentTab(tab);
+		idle();
+		return (TabGroupActivity) tabs.getCurrentActivity();
+	}
+
+	/** The screen on top of a tab. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T screen(int tab) {
+		return (T) group(tab).getCurrentActivity();
+	}
+
+	public static void click(View view) {
+		assertNotNull(view);
+		view.performClick();
+		idle();
+	}
+
+	public static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Every text shown under the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The row of a list that shows the text, laid out as the list would. */
+	public static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + list);
+	}
+}
