@@ -29,6 +29,8 @@ public class DataParse {
 	private XMLReader getXMLReader() throws ParserConfigurationException,
 			SAXException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// the handlers match on localName, which only a namespace-aware parser fills
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
 		// keep received XML from loading external entities
