@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInServer;
+
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +42,8 @@ public abstract class AppRun {
 	protected AcTabMenu tabs;
 
 	@Before
-	public void clearAppState() {
+	public void clearAppState() throws Exception {
+		StandInServer.start();
 		// The app keeps its data in static singletons, which outlive one test in this JVM.
 		ReflectionHelpers.setStaticField(MasterDataInstance.class, "MasterDataInstance", null);
 		ReflectionHelpers.setStaticField(NetMasterDataInstance.class, "MasterDataInstance", null);
@@ -75,6 +81,18 @@ public abstract class AppRun {
 		tabs = Robolectric.buildActivity(AcTabMenu.class, next[0]).setup().get();
 		idle();
 		return tabs;
+	}
+
+	/** The phone has no network from now on. */
+	public static void offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+	}
+
+	/** The next activity that the app asked the phone to start. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** The group of a tab, after switching to it. */

@@ -20,6 +20,7 @@ public class HomeTest extends AppRun {
 
 	@Test
 	public void firstStartShowsTheBundledSalon() {
+		offline();
 		startApp();
 		AcHome home = screen(0);
 		MasterDataInstance data = MasterDataInstance.getMasterDataInstance();
