@@ -42,8 +42,12 @@ public abstract class AppRun {
 	protected AcTabMenu tabs;
 
 	@Before
-	public void clearAppState() throws Exception {
+	public void startServer() throws Exception {
 		StandInServer.start();
+	}
+
+	@Before
+	public void clearAppState() {
 		// The app keeps its data in static singletons, which outlive one test in this JVM.
 		ReflectionHelpers.setStaticField(MasterDataInstance.class, "MasterDataInstance", null);
 		ReflectionHelpers.setStaticField(NetMasterDataInstance.class, "MasterDataInstance", null);

@@ -29,7 +29,7 @@ public class ServerHomeTest extends AppRun {
 	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	@Test
-	public void newerServerDataIsShownAndKeptForTheNextStart() throws Exception {
+	public void newerServerDataIsShownAndKeptForTheNextStart() {
 		startApp();
 		waitFor("the server's version", () -> config.getBoolean(Constants.GET_DATA_FROM_XML, false));
 		assertEquals("2.0", config.getString(Constants.CURRENT_APP_VERSION, ""));
