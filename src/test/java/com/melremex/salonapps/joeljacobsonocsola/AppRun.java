@@ -19,6 +19,7 @@ import com.melremex.salonapps.joeljacobsonocsola.entities.ListQRCode;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterManageDataVouchers;
 import com.melremex.salonapps.joeljacobsonocsola.entities.NetMasterDataInstance;
+import com.melremex.salonapps.joeljacobsonocsola.screens.AcBookings;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcSpashScreen;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcTabMenu;
 import com.melremex.salonapps.joeljacobsonocsola.screens.TabGroupActivity;
@@ -53,6 +54,7 @@ public abstract class AppRun {
 		ReflectionHelpers.setStaticField(NetMasterDataInstance.class, "MasterDataInstance", null);
 		ReflectionHelpers.setStaticField(ListQRCode.class, "MasterListQR", null);
 		ReflectionHelpers.setStaticField(MasterManageDataVouchers.class, "MasterListVouchers", null);
+		ReflectionHelpers.setStaticField(AcBookings.class, "isStartHandler", false);
 	}
 
 	public static void idle() {
@@ -142,6 +144,23 @@ public abstract class AppRun {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The row that the list shows with the text. */
+	public static View shownRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("the list shows no row with " + text);
+	}
+
+	/** Opens an item of a header from the Services tab. */
+	protected <T extends Activity> T openItem(String header, String item) {
+		click(row((ListView) screen(1).findViewById(R.id.listView_menu), header));
+		click(row((ListView) screen(1).findViewById(R.id.listView_menu), item));
+		return screen(1);
 	}
 
 	/** The row of a list that shows the text, laid out as the list would. */

@@ -39,15 +39,6 @@ public class ServicesTest extends AppRun {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Opens an item of a header from the Services tab. */
-	private AcItemDetail openItem(String header, String item) {
-		AcServices services = screen(1);
-		click(row((ListView) services.findViewById(R.id.listView_menu), header));
-		AcServiceDetail detail = screen(1);
-		click(row((ListView) detail.findViewById(R.id.listView_menu), item));
-		return screen(1);
-	}
-
 	private static void tapOption(AcItemDetail screen, String name) {
 		click(row((ListView) screen.findViewById(R.id.listView_option), name));
 	}

@@ -194,6 +194,7 @@ public class AcBookings extends Activity implements OnClickListener {
 					.findViewById(R.id.txv_total_order_name);
 			EnOrder order = new EnOrder();
 			order.setName(txvName.getText().toString());
+			order.setPricePaid(adapter.getItem(listView.getPositionForView(parent)).getPricePaid());
 			int nSize = objData.getListOrder().size();
 			for (int i = 0; i < nSize; i++) {
 				if (objData.getListOrder().get(i).isOnOrderList(order)) {
@@ -667,6 +668,7 @@ public class AcBookings extends Activity implements OnClickListener {
 							config.saveInt("BOOKING_NUMBER",
 									listBookingRequestId.size());
 							updateNewAppointment(objBooking.getRequestId());
+							layoutAppointment.setVisibility(View.VISIBLE);
 							checkDataBooking();
 							Logger.error("BOOKING_ITEM"
 									+ (listBookingRequestId.size() - 1)
