@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,8 +34,11 @@ import standin.StandInServer;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as the phone does (launcher, splash, tabs) and drives its screens.
@@ -99,6 +103,21 @@ public abstract class AppRun {
 	/** The next activity that the app asked the phone to start. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/**
+	 * Answers what a tab's screen started for a result through its group, as the phone does: the
+	 * tab activity dispatches the result to the group that asked. Returns the started intent.
+	 */
+	protected Intent answerStartedForResult(int tab, Intent data) {
+		ShadowActivity.IntentForResult started = ((ShadowActivity) Shadow.extract(tabs)).getNextStartedActivityForResult();
+		ReflectionHelpers.callInstanceMethod(Activity.class, tabs, "dispatchActivityResult",
+				ClassParameter.from(String.class, ReflectionHelpers.getField(group(tab), "mEmbeddedID")),
+				ClassParameter.from(int.class, started.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+				ClassParameter.from(Intent.class, data), ClassParameter.from(ComponentCaller.class, null),
+				ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+		idle();
+		return started.intent;
 	}
 
 	/** The group of a tab, after switching to it. */
