@@ -195,8 +195,8 @@ public class RecommendTest extends AppRun {
 		click(dialog.findViewById(R.id.btn_yes_reff_code));
 		assertFalse(dialog.isShowing());
 		String instance = config.getString(Constants.INSTANCE_ID, "");
-		waitFor("the new code", () -> !"4321".equals(config.getString(Constants.REF_ID, "")));
-		assertEquals(StandInServer.referralCodes.get(instance), config.getString(Constants.REF_ID, ""));
+		waitFor("the server's code as REF_ID", () -> config.getString(Constants.REF_ID, "")
+				.equals(StandInServer.referralCodes.get(instance)));
 		assertEquals("1234", StandInServer.referredBy.get(instance));
 		click(screen.findViewById(R.id.btn_back_from_recommend));
 		assertEquals(View.GONE, openRecommend().findViewById(R.id.btn_enter_referral).getVisibility());

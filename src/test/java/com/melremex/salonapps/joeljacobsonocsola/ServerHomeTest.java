@@ -88,7 +88,7 @@ public class ServerHomeTest extends AppRun {
 		String code = config.getString(Constants.REF_ID, "");
 		config.saveString(Constants.REF_ID, "none");
 		startApp();
-		waitFor("the referral code again", () -> !"none".equals(config.getString(Constants.REF_ID, "")));
+		waitFor("the referral code again", () -> config.getString(Constants.REF_ID, "").matches("\\d+"));
 		assertEquals(code, config.getString(Constants.REF_ID, ""));
 	}
 

@@ -113,8 +113,4 @@ public class EnInfo {
 	public List<EnExtraInfo> getListExtraInfo() {
 		return listExtraInfo;
 	}
-
-	public void setListExtraInfo(List<EnExtraInfo> listExtraInfo) {
-		this.listExtraInfo = listExtraInfo;
-	}
 }

@@ -31,8 +31,4 @@ public class EnMenuHeader {
 	public List<EnMenuItem> getListMenuItem() {
 		return listMenuItem;
 	}
-
-	public void setListMenuItem(List<EnMenuItem> listMenuItem) {
-		this.listMenuItem = listMenuItem;
-	}
 }

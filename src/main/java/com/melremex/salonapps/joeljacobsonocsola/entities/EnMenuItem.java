@@ -64,8 +64,4 @@ public class EnMenuItem {
 	public List<EnMenuItemOption> getListItemOption() {
 		return listItemOption;
 	}
-
-	public void setListItemOption(List<EnMenuItemOption> listItemOption) {
-		this.listItemOption = listItemOption;
-	}
 }

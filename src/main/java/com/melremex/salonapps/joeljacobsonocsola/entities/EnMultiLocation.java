@@ -31,16 +31,8 @@ public class EnMultiLocation {
 		this.name = name;
 	}
 
-	public String getmLat() {
-		return mLat;
-	}
-
 	public void setmLat(String mLat) {
 		this.mLat = mLat;
-	}
-
-	public String getmLong() {
-		return mLong;
 	}
 
 	public void setmLong(String mLong) {
