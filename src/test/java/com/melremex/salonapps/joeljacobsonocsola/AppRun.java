@@ -21,7 +21,9 @@ import com.melremex.salonapps.joeljacobsonocsola.entities.ListQRCode;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterManageDataVouchers;
 import com.melremex.salonapps.joeljacobsonocsola.entities.NetMasterDataInstance;
+import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcBookings;
+import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcSpashScreen;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcTabMenu;
 import com.melremex.salonapps.joeljacobsonocsola.screens.TabGroupActivity;
@@ -47,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 public abstract class AppRun {
 	protected AcTabMenu tabs;
+	/** The app's settings, as the app keeps them. */
+	protected final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	@Before
 	public void startServer() throws Exception {
@@ -93,6 +97,12 @@ public abstract class AppRun {
 		tabs = Robolectric.buildActivity(AcTabMenu.class, next[0]).setup().get();
 		idle();
 		return tabs;
+	}
+
+	/** The app starts from this XML, kept from an earlier fetch, instead of the bundled data. */
+	protected void keptData(String xml) {
+		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
+		config.saveString(Constants.DATA_FROM_SHARE_PREFER, xml);
 	}
 
 	/** The phone has no network from now on. */

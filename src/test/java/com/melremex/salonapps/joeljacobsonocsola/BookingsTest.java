@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melremex.salonapps.joeljacobsonocsola.dataparser.DataParse;
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.network.HttpNetServices;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcAppointmentHistoy;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcBookings;
@@ -48,7 +47,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingsTest extends AppRun {
-	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
@@ -76,18 +74,22 @@ public class BookingsTest extends AppRun {
 		click(time.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
-	/** Adds the server's Dry cut and sends a booking for it with the saved details. */
-	private AcBookings placeBooking() {
+	/** Adds the server's Dry cut to the order and opens the booking dialog. */
+	private Dialog openBookingDialog() {
 		startApp();
 		waitFor("the server's data", () -> config.getBoolean(Constants.GET_DATA_FROM_XML, false));
 		click(openItem("Cut and Style", "Dry cut").findViewById(R.id.btn_add));
-		AcBookings bookings = screen(3);
-		click(bookings.findViewById(R.id.btn_request_booking));
-		Dialog booking = latestDialog();
+		click(screen(3).findViewById(R.id.btn_request_booking));
+		return latestDialog();
+	}
+
+	/** Sends a booking for the Dry cut with the saved details. */
+	private AcBookings placeBooking() {
+		Dialog booking = openBookingDialog();
 		pickDateAndTime(booking);
 		click(booking.findViewById(R.id.btn_request_booking));
 		waitFor("the request id", () -> config.getInt(Constants.BOOKING_NUMBER, 0) == 1);
-		return bookings;
+		return screen(3);
 	}
 
 	@Test
@@ -119,12 +121,8 @@ public class BookingsTest extends AppRun {
 
 	@Test
 	public void bookingDialogTakesDetailsAndSendsTheRequest() throws Exception {
-		startApp();
-		waitFor("the server's data", () -> config.getBoolean(Constants.GET_DATA_FROM_XML, false));
-		click(openItem("Cut and Style", "Dry cut").findViewById(R.id.btn_add));
+		Dialog booking = openBookingDialog();
 		AcBookings bookings = screen(3);
-		click(bookings.findViewById(R.id.btn_request_booking));
-		Dialog booking = latestDialog();
 		click(booking.findViewById(R.id.btn_save_info));
 		assertEquals("Please fill the all fields correctly", ShadowToast.getTextOfLatestToast());
 		type(booking, R.id.edt_name, "Ann");
@@ -164,8 +162,7 @@ public class BookingsTest extends AppRun {
 	@Test
 	public void replyWithoutRequestIdShowsTheProblem() {
 		saveDetails();
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>9999</appid><booking>on</booking>"
+		keptData("<salonapp><appid>9999</appid><booking>on</booking>"
 				+ "<header><name>Hair</name><item><name>Trim</name><price>5</price></item></header></salonapp>");
 		startApp();
 		click(openItem("Hair", "Trim").findViewById(R.id.btn_add));
@@ -240,13 +237,8 @@ public class BookingsTest extends AppRun {
 	}
 
 	/** The phone's calendar: keeps the rows inserted and gives them back. */
-	public static class PhoneCalendar extends android.content.ContentProvider {
+	public static class PhoneCalendar extends PhoneProvider {
 		final List<ContentValues> rows = new ArrayList<ContentValues>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
@@ -265,21 +257,6 @@ public class BookingsTest extends AppRun {
 			}
 			cursor.addRow(values);
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.network.HttpNetServices;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcCheckIn;
 import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
@@ -23,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +31,6 @@ import standin.StandInServer;
 public class CheckInTest extends AppRun {
 	private static final int[] BOXES = { R.id.img_checkIn1, R.id.img_checkIn2, R.id.img_checkIn3,
 			R.id.img_checkIn4, R.id.img_checkIn5, R.id.img_checkIn6 };
-	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	/** Today's key in qrcodes.xml. */
 	static String todaysKey() {
@@ -73,8 +70,7 @@ public class CheckInTest extends AppRun {
 		offline();
 		startApp();
 		assertEquals("Check-In", ((TextView) openCheckIn().findViewById(R.id.txv_title)).getText().toString());
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>1001</appid><qr>on</qr>"
+		keptData("<salonapp><appid>1001</appid><qr>on</qr>"
 				+ "<checkintext>Collect six stamps</checkintext></salonapp>");
 		clearAppState();
 		startApp();

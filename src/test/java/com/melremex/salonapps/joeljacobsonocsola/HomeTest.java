@@ -13,7 +13,6 @@ import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppRun {
@@ -39,9 +38,7 @@ public class HomeTest extends AppRun {
 
 	@Test
 	public void flagsOffHideScannerBookingsAndGallery() {
-		GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appname>Kept</appname>"
+		keptData("<salonapp><appname>Kept</appname>"
 				+ "<appversion>2.0</appversion><appid>1001</appid><qr>off</qr><booking>off</booking>"
 				+ "<gallery>off</gallery></salonapp>");
 		startApp();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcHome;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcInfo;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcMapView;
@@ -19,11 +18,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest extends AppRun {
-	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	private AcInfo openInfo() {
 		click(screen(0).findViewById(R.id.btn_info));
@@ -67,8 +64,7 @@ public class InfoTest extends AppRun {
 	@Test
 	public void secondPhoneRowOnlyWhenThereIsOne() {
 		offline();
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>1001</appid><info><telephone>5550100</telephone>"
+		keptData("<salonapp><appid>1001</appid><info><telephone>5550100</telephone>"
 				+ "<website>https://salon.example</website></info></salonapp>");
 		startApp();
 		ListView rows = openInfo().findViewById(R.id.listview_info);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.android.Facebook;
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.network.HttpNetServices;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcRecommendFriend;
 import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +37,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest extends AppRun {
-	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	private AcRecommendFriend openRecommend() {
 		click(screen(0).findViewById(R.id.btn_recomend));
@@ -70,8 +65,7 @@ public class RecommendTest extends AppRun {
 	@Test
 	public void recommendOffHidesTheRowsAndNoReferralDataOnlyComplains() {
 		offline();
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>1001</appid><recommend>off</recommend></salonapp>");
+		keptData("<salonapp><appid>1001</appid><recommend>off</recommend></salonapp>");
 		startApp();
 		AcRecommendFriend screen = openRecommend();
 		for (int row : new int[] { R.id.rec1, R.id.rec2, R.id.rec3, R.id.rec4 }) {
@@ -94,12 +88,7 @@ public class RecommendTest extends AppRun {
 	}
 
 	/** The phone's contacts: contact 7 has the number 5557777. */
-	public static class PhoneContacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class PhoneContacts extends PhoneProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
@@ -111,26 +100,6 @@ public class RecommendTest extends AppRun {
 				cursor.addRow(new Object[] { uri.getLastPathSegment() });
 			}
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcHome;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcServices;
 import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
@@ -19,14 +18,12 @@ import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 /** Home's jobs that go through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerHomeTest extends AppRun {
-	private final GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
 
 	@Test
 	public void newerServerDataIsShownAndKeptForTheNextStart() {
@@ -70,8 +67,7 @@ public class ServerHomeTest extends AppRun {
 	public void chooserShowsOnEveryStartWhenAlwaysShowLocationIsOn() {
 		offline();
 		config.saveString(Constants.CHOOSED_LOCATION, "1002");
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>1002</appid><alwaysshowlocation>on</alwaysshowlocation>"
+		keptData("<salonapp><appid>1002</appid><alwaysshowlocation>on</alwaysshowlocation>"
 				+ "<multilocations><multilocation><name>A</name><mappid>1</mappid></multilocation>"
 				+ "<multilocation><name>B</name><mappid>2</mappid></multilocation></multilocations></salonapp>");
 		startApp();
@@ -95,8 +91,7 @@ public class ServerHomeTest extends AppRun {
 	@Test
 	public void nonNumericReferralReplyIsNotKept() throws Exception {
 		offline();
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>9999</appid></salonapp>");
+		keptData("<salonapp><appid>9999</appid></salonapp>");
 		startApp();
 		Thread.sleep(1500);
 		assertEquals("", config.getString(Constants.REF_ID, ""));

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnMenuItemOption;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnOrder;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
-import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcItemDetail;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcServiceDetail;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcServices;
@@ -28,7 +27,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,9 +147,7 @@ public class ServicesTest extends AppRun {
 
 	private AcItemDetail itemWithFlags(String flags) {
 		clearAppState();
-		GlobalConfigManager config = new GlobalConfigManager(RuntimeEnvironment.getApplication());
-		config.saveBoolean(Constants.GET_DATA_FROM_XML, true);
-		config.saveString(Constants.DATA_FROM_SHARE_PREFER, "<salonapp><appid>1001</appid>" + flags
+		keptData("<salonapp><appid>1001</appid>" + flags
 				+ "<header><name>Hair</name><item><name>Fringe trim</name><price>5</price></item></header></salonapp>");
 		startApp();
 		return openItem("Hair", "Fringe trim");
