@@ -55,15 +55,6 @@ public class TabGroupActivity extends ActivityGroup {
 	}
 
 	@Override
-	public void onBackPressed() {
-		if (mIdList.size() > 1) {
-			getCurrentActivity().finish();
-		} else {
-			super.onBackPressed();
-		}
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null) {
