@@ -6,9 +6,6 @@ package com.melremex.salonapps.joeljacobsonocsola.entities;
 public class EnBookingItem {
 	private String requestId;
 
-	public EnBookingItem() {
-	}
-
 	public String getRequestId() {
 		return requestId;
 	}
