@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +122,7 @@ public class BookingsTest extends AppRun {
 
 	@Test
 	public void bookingDialogTakesDetailsAndSendsTheRequest() throws Exception {
+		StandInServer.plainPaths.clear();
 		Dialog booking = openBookingDialog();
 		AcBookings bookings = screen(3);
 		click(booking.findViewById(R.id.btn_save_info));
@@ -153,10 +155,36 @@ public class BookingsTest extends AppRun {
 		assertEquals(PushManager.shared().getAPID(), sent.getString("APid"));
 		assertEquals("Dry cut", sent.getJSONArray("order").getJSONObject(0).getString("name"));
 		assertEquals(config.getString(Constants.INSTANCE_ID, ""), sent.getString("instanceid"));
+		assertFalse("the details went over plain HTTP", StandInServer.plainPaths.contains("/apprequest.aspx"));
 		waitFor("the status", () -> text(bookings.getWindow().getDecorView(), R.id.txv_appoint_status).equals(" - Pending"));
 		assertEquals("15/1/2027 14:30", text(bookings.getWindow().getDecorView(), R.id.txv_appoint_date_time));
 		assertEquals(View.VISIBLE, bookings.findViewById(R.id.layout_apointment).getVisibility());
 		assertEquals("Placed", text(bookings.getWindow().getDecorView(), R.id.btn_request_booking));
+	}
+
+	@Test
+	public void collectIsSentAsTheCheckboxIsLeft() throws Exception {
+		saveDetails();
+		keptData("<salonapp><appid>1001</appid><booking>on</booking>"
+				+ "<deliveryorcollection>on</deliveryorcollection>"
+				+ "<header><name>Hair</name><item><name>Trim</name><price>5</price></item></header></salonapp>");
+		offline();
+		startApp();
+		online();
+		for (boolean collect : new boolean[] { false, true }) {
+			click(openItem("Hair", "Trim").findViewById(R.id.btn_add));
+			click(screen(3).findViewById(R.id.btn_request_booking));
+			Dialog booking = latestDialog();
+			((CheckBox) booking.findViewById(R.id.checkBox_Collect)).setChecked(collect);
+			pickDateAndTime(booking);
+			click(booking.findViewById(R.id.btn_request_booking));
+			int number = collect ? 2 : 1;
+			waitFor("the request id", () -> config.getInt(Constants.BOOKING_NUMBER, 0) == number);
+			JSONObject sent = StandInServer.bookings.get(config.getString(Constants.BOOKING_ITEM + (number - 1), ""));
+			assertEquals(collect ? "on" : "off", sent.getString("collect"));
+			click(screen(1).findViewById(R.id.btn_back));
+			click(screen(1).findViewById(R.id.btn_back));
+		}
 	}
 
 	@Test
@@ -202,18 +230,41 @@ public class BookingsTest extends AppRun {
 		assertSame(calendar, latestDialog());
 	}
 
+	/** Books at the server, as an earlier run of the app did, and keeps the id as the app does. */
+	private String bookedEarlier(int number, String date) throws Exception {
+		JSONObject request = new JSONObject().put("instanceid", "X").put("name", "Ann").put("email", "a@b.example")
+				.put("telephone", "1").put("appid", "1001").put("appointmentDate", date).put("order", "[]");
+		String reply = HttpNetServices.executeHttpGet("https://api.salonapp.example/apprequest.aspx?requestdata="
+				+ URLEncoder.encode(request.toString(), "UTF-8"));
+		String id = DataParse.instance.parseBookingData(reply).getRequestId();
+		config.saveString(Constants.BOOKING_ITEM + number, id);
+		config.saveInt(Constants.BOOKING_NUMBER, number + 1);
+		return id;
+	}
+
+	@Test
+	public void calendarEventIsTheAppointmentsOwnHourAfterARestart() throws Exception {
+		String id = bookedEarlier(0, "2/3/2027 10:00");
+		startApp();
+		AcBookings bookings = screen(3);
+		waitFor("pending", () -> text(bookings.getWindow().getDecorView(), R.id.txv_appoint_status).equals(" - Pending"));
+		HttpNetServices.executeHttpGet("http://api.salonapp.example/operator/status?requestid=" + id + "&status=Confirmed");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor("the calendar offer", () -> latestDialog().findViewById(R.id.btn_yes_add) != null);
+		click(latestDialog().findViewById(R.id.btn_yes_add));
+		Intent event = nextStarted();
+		Calendar when = Calendar.getInstance();
+		when.set(2027, 2, 2, 10, 0);
+		assertEquals(when.getTimeInMillis() / 60000, event.getLongExtra("beginTime", 0) / 60000);
+		assertFalse(event.getBooleanExtra("allDay", true));
+		assertFalse(event.hasExtra("rule"));
+	}
+
 	@Test
 	public void historyListsEveryBooking() throws Exception {
 		offline();
-		String[] dates = { "2/3/2027 10:00", "9/3/2027 11:15" };
-		for (int i = 0; i < dates.length; i++) {
-			JSONObject request = new JSONObject().put("instanceid", "X").put("name", "Ann").put("email", "a@b.example")
-					.put("telephone", "1").put("appid", "1001").put("appointmentDate", dates[i]).put("order", "[]");
-			String reply = HttpNetServices.executeHttpGet("http://api.salonapp.example/apprequest.aspx?requestdata="
-					+ URLEncoder.encode(request.toString(), "UTF-8"));
-			config.saveString(Constants.BOOKING_ITEM + i, DataParse.instance.parseBookingData(reply).getRequestId());
-		}
-		config.saveInt(Constants.BOOKING_NUMBER, 2);
+		bookedEarlier(0, "2/3/2027 10:00");
+		bookedEarlier(1, "9/3/2027 11:15");
 		startApp();
 		AcBookings bookings = screen(3);
 		click(bookings.findViewById(R.id.btn_histoty_booking));

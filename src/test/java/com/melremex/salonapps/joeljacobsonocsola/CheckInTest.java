@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,11 @@ public class CheckInTest extends AppRun {
 		answerStartedForResult(0, new Intent().putExtra("SCAN_RESULT", "10-01"));
 		assertEquals("You just checked in!", lastMessage());
 		assertEquals(1, filledBoxes(checkIn));
+
+		// a phone without a scanner app
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(checkIn.findViewById(R.id.btn_scan));
+		assertEquals("Please install a barcode scanner", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -124,6 +130,21 @@ public class CheckInTest extends AppRun {
 				&& latestDialog().findViewById(R.id.listview_voucher).getVisibility() == View.VISIBLE);
 		List<String> shown = texts(latestDialog().findViewById(R.id.listview_voucher));
 		assertEquals("Reward for 6 check-ins", shown.get(0));
+	}
+
+	@Test
+	public void rewardThatCannotBeSentIsTold() throws Exception {
+		config.saveInt(Constants.QR_CHECKIN_COUNT, 5);
+		offline();
+		startApp();
+		AcCheckIn checkIn = openCheckIn();
+		StandInServer.stop();
+		try {
+			enterCode(checkIn, todaysKey());
+			waitFor("the problem", () -> lastMessage().startsWith("Your reward could not be sent"));
+		} finally {
+			StandInServer.start();
+		}
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class RecommendTest extends AppRun {
 		for (int row : new int[] { R.id.rec1, R.id.rec2, R.id.rec3, R.id.rec4 }) {
 			assertEquals(View.GONE, screen.findViewById(row).getVisibility());
 		}
-		click(screen.findViewById(R.id.btn_get_vouchers));
+		click(screen.findViewById(R.id.send_email));
 		assertEquals("There was a problem!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted());
 	}
@@ -127,6 +127,10 @@ public class RecommendTest extends AppRun {
 		((EditText) sms.findViewById(R.id.edt_phone_number)).setText("5550000");
 		click(sms.findViewById(R.id.btn_send_text));
 		assertEquals("5550000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+
+		click(screen.findViewById(R.id.send_text));
+		click(latestDialog().findViewById(R.id.btn_send_text));
+		assertEquals("The message could not be sent", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -169,6 +173,24 @@ public class RecommendTest extends AppRun {
 		assertEquals("1234", StandInServer.referredBy.get(instance));
 		click(screen.findViewById(R.id.btn_back_from_recommend));
 		assertEquals(View.GONE, openRecommend().findViewById(R.id.btn_enter_referral).getVisibility());
+	}
+
+	@Test
+	public void friendsCodeThatCannotBeSentIsToldAndCanBeEnteredAgain() throws Exception {
+		AcRecommendFriend screen = startWithCode();
+		click(screen.findViewById(R.id.btn_enter_referral));
+		Dialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.edt_refferal_code)).setText("1234");
+		StandInServer.stop();
+		try {
+			click(dialog.findViewById(R.id.btn_yes_reff_code));
+			waitFor("the problem", () -> "Your friend's code could not be sent. Please try again."
+					.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StandInServer.start();
+		}
+		click(screen.findViewById(R.id.btn_back_from_recommend));
+		assertEquals(View.VISIBLE, openRecommend().findViewById(R.id.btn_enter_referral).getVisibility());
 	}
 
 	@Test

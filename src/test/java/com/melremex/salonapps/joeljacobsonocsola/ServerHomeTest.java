@@ -15,6 +15,11 @@ import com.melremex.salonapps.joeljacobsonocsola.screens.AcHome;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcServices;
 import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +53,38 @@ public class ServerHomeTest extends AppRun {
 		idle();
 		assertFalse(config.getBoolean(Constants.GET_DATA_FROM_XML, false));
 		assertEquals("Hair", MasterDataInstance.getMasterDataInstance().getListMenu().get(0).getName());
+	}
+
+	@Test
+	public void unusableLocationDataChangesNothing() throws Exception {
+		Path broken = Paths.get("stubs", "data", "1099.xml");
+		Files.write(broken, "<salonapp><appname>Broken</appname></salonapp>".getBytes(StandardCharsets.UTF_8));
+		try {
+			// chosen on an earlier start
+			config.saveString(Constants.CHOOSED_LOCATION, "1099");
+			startApp();
+			Thread.sleep(1500);
+			idle();
+			assertFalse(config.getBoolean(Constants.GET_DATA_FROM_XML, false));
+			assertEquals("1001", config.getString(Constants.APP_ID, ""));
+
+			// chosen now
+			config.saveString(Constants.CHOOSED_LOCATION, "");
+			keptData("<salonapp><appid>1001</appid><appversion>9</appversion><multilocations>"
+					+ "<multilocation><name>A</name><mappid>1099</mappid></multilocation>"
+					+ "<multilocation><name>B</name><mappid>1003</mappid></multilocation></multilocations></salonapp>");
+			clearAppState();
+			offline();
+			startApp();
+			online();
+			click(row(latestDialog().findViewById(R.id.listview_location), "A"));
+			Thread.sleep(1500);
+			idle();
+			assertEquals("9", config.getString(Constants.CURRENT_APP_VERSION, ""));
+			assertEquals("1001", config.getString(Constants.APP_ID, ""));
+		} finally {
+			Files.delete(broken);
+		}
 	}
 
 	@Test

@@ -145,6 +145,21 @@ public class ServicesTest extends AppRun {
 		assertEquals(List.of("Style advice"), MasterDataInstance.getMasterDataInstance().getListOrder().get(0).getOptionName());
 	}
 
+	@Test
+	public void optionsLeftWithoutAddingShowUncheckedOnReopen() {
+		offline();
+		startApp();
+		tapOption(openItem("Hair", "Haircut"), "Short hair");
+		click(screen(1).findViewById(R.id.btn_back));
+		click(row((ListView) screen(1).findViewById(R.id.listView_menu), "Haircut"));
+		AcItemDetail item = screen(1);
+		assertFalse(checked(MasterDataInstance.getMasterDataInstance().getListMenu().get(0).getListMenuItem().get(0)
+				.getListItemOption(), "Short hair"));
+		tapOption(item, "Long hair");
+		click(item.findViewById(R.id.btn_add));
+		assertEquals(List.of("Long hair"), MasterDataInstance.getMasterDataInstance().getListOrder().get(0).getOptionName());
+	}
+
 	private AcItemDetail itemWithFlags(String flags) {
 		clearAppState();
 		keptData("<salonapp><appid>1001</appid>" + flags

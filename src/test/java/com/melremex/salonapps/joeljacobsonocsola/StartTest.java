@@ -1,7 +1,9 @@
 package com.melremex.salonapps.joeljacobsonocsola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,12 +12,15 @@ import com.melremex.salonapps.joeljacobsonocsola.screens.AcBookings;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcGallery;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcHome;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcServices;
+import com.melremex.salonapps.joeljacobsonocsola.screens.AcSpashScreen;
 import com.melremex.salonapps.joeljacobsonocsola.screens.AcSpecialOffer;
 import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppRun {
@@ -28,6 +33,16 @@ public class StartTest extends AppRun {
 		assertTrue(screen(2) instanceof AcSpecialOffer);
 		assertTrue(screen(3) instanceof AcBookings);
 		assertTrue(screen(4) instanceof AcGallery);
+	}
+
+	@Test
+	public void splashLeftWithBackStartsNothing() throws Exception {
+		ActivityController<AcSpashScreen> splash = Robolectric.buildActivity(AcSpashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(3500);
+		idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

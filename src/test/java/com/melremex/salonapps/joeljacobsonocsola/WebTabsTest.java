@@ -32,15 +32,23 @@ public class WebTabsTest extends AppRun {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_loading_web).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.txv_check_connection).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_webview).getVisibility());
+
+		// a link of the site's own opens in the tab, any other in the browser
+		WebView web = screen.findViewById(webView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&page=2");
+		assertEquals(url + "&page=2", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+		assertEquals(url + "&page=2", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://elsewhere.example/", nextStarted().getDataString());
 	}
 
 	@Test
 	public void specialOffersPage() {
-		loadsWithSpinnerOrAsksForNetwork(2, R.id.webview_special_offers, "http://api.offers-host.example/offers.aspx?appid=1001");
+		loadsWithSpinnerOrAsksForNetwork(2, R.id.webview_special_offers, "https://api.offers-host.example/offers.aspx?appid=1001");
 	}
 
 	@Test
 	public void galleryPage() {
-		loadsWithSpinnerOrAsksForNetwork(4, R.id.webview_gallery, "http://api.salonapp.example/gallery.aspx?appid=1001");
+		loadsWithSpinnerOrAsksForNetwork(4, R.id.webview_gallery, "https://api.salonapp.example/gallery.aspx?appid=1001");
 	}
 }

@@ -93,10 +93,12 @@ public class MenuDetailAdapter extends BaseAdapter {
 
         if (enHeader != null) {
 
-            // Blank names are skipped, and a recycled row then keeps its earlier text.
+            // A blank name shows an empty row, not a recycled row's earlier text.
             if (enHeader.getName() != null
                     && enHeader.getName().trim().length() > 0) {
                 holder.headerName.setText(enHeader.getName().trim());
+            } else {
+                holder.headerName.setText("");
             }
 
             // Reassigned on each bind, so a new listener set via setLayoutOnClick reaches rows as

@@ -100,14 +100,17 @@ public class VoucherInfoAdapter extends BaseAdapter {
 
         if (enVoucher != null) {
 
-            // Each text is set only when non-null. Otherwise a recycled row keeps the previous
-            // voucher's text.
+            // A missing text shows empty, not a recycled row's previous voucher.
             if (enVoucher.getDescription() != null) {
                 holder.description.setText(enVoucher.getDescription());
+            } else {
+                holder.description.setText("");
             }
 
             if (enVoucher.getStrCount() != null) {
                 holder.code.setText(enVoucher.getStrCount());
+            } else {
+                holder.code.setText("");
             }
 
             // The same listener is shared by all rows and gets the clicked view, not the position.

@@ -18,7 +18,7 @@ public final class ApDataParams {
 	/**
 	 * Walks a compiled XML resource, passing each start tag, text and end tag to the handler in
 	 * document order until END_DOCUMENT. Parse or IO errors end the walk quietly, so the handler
-	 * keeps only what it got before the error.
+	 * keeps only what it got before the error. The parser is closed either way.
 	 */
 	static void parserData(Activity activity, int res, ISimpleXmlParser handler) {
 		XmlResourceParser parser = activity.getResources().getXml(res);
@@ -46,6 +46,8 @@ public final class ApDataParams {
 			}
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
+		} finally {
+			parser.close();
 		}
 	}
 

@@ -268,10 +268,10 @@ public class MenuDataParser extends DataBaseParser   {
                     {
                         itemIndex = 0;
                         // Clearing these sends the first id and price after an option opens to the
-                        // option. endTag sets them true again, so later ones go to the item. With
+                        // option. endTag sets them true again, at the latest when the option
+                        // closes, so later ones go to the item. With
                         // <option><id>3</id></option><id>7</id> the option gets 3 and the item
-                        // gets 7. An item id written before any option follows whatever value the
-                        // flag was left at.
+                        // gets 7.
                         isIdItem = false;
                         isPriceItem = false;
                         keyTagType = 4;
@@ -531,6 +531,8 @@ public class MenuDataParser extends DataBaseParser   {
                         EnMenuItemOption optionTemp = new EnMenuItemOption(mMenuOptionItem);
                         mMenuItem.getListItemOption().add(optionTemp);
                         mMenuOptionItem = null;
+                        isIdItem = true;
+                        isPriceItem = true;
                     }
                     if (localName.equalsIgnoreCase("header"))
                     {

@@ -696,6 +696,8 @@ public class NetMenuDataParser extends BaseDataParser {
 				EnMenuItemOption optionTemp = new EnMenuItemOption(mMenuOptionItem);
 				mMenuItem.getListItemOption().add(optionTemp);
 				mMenuOptionItem = null;
+				isIdItem = true;
+				isPriceItem = true;
 			}
 			
 			// Headers are appended to the master list. Nothing here empties that list first.

@@ -48,9 +48,12 @@ import com.urbanairship.push.PushManager;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -570,7 +573,7 @@ public class AcBookings extends Activity implements OnClickListener {
 			jSonService.put("numberofpeople", numPeople.value.toString());
 		}
 
-		if (objData.getDeliveryorcollection().equalsIgnoreCase("on")) {
+		if (objData.getDeliveryorcollection().equalsIgnoreCase("on") && chkBoxCollect.isChecked()) {
 			jSonService.put("collect", "on");
 		} else {
 			jSonService.put("collect", "off");
@@ -594,7 +597,7 @@ public class AcBookings extends Activity implements OnClickListener {
 		Logger.error("JSON : " + jSonService.toString());
 		Logger.error("JSON Encode: "
 				+ URLEncoder.encode(jSonService.toString()));
-		webserviceBooking = "http://api.salonapp.example/apprequest.aspx?requestdata="
+		webserviceBooking = "https://api.salonapp.example/apprequest.aspx?requestdata="
 				+ URLEncoder.encode(jSonService.toString());
 	}
 
@@ -636,12 +639,15 @@ public class AcBookings extends Activity implements OnClickListener {
 						}
 					} catch (java.lang.Exception e1) {
 						e1.printStackTrace();
+						objBooking = null;
 					}
 
 					msg.what = 1;
 
 				} catch (Exception e) {
-					// ignore.
+					// a failed request shows the same problem as a reply without a booking
+					objBooking = null;
+					msg.what = 1;
 				} catch (Throwable t) {
 				}
 				return msg;
@@ -657,7 +663,7 @@ public class AcBookings extends Activity implements OnClickListener {
 
 			@Override
 			protected void onPostExecute(Message message) {
-				if (dialog.isShowing()) {
+				if (!isFinishing()) {
 					if (message.what == 1) {
 						if (objBooking != null) {
 							listBookingRequestId.add(objBooking.getRequestId());
@@ -830,6 +836,7 @@ public class AcBookings extends Activity implements OnClickListener {
 				.findViewById(R.id.btn_yes_add);
 		txvAppName.setText(appName);
 		txvMessage.setText(strMessage);
+		final EnAppointmentItem appointment = newAppointment.get(0);
 
 		btnYesAdd.setOnClickListener(new OnClickListener() {
 
@@ -837,13 +844,18 @@ public class AcBookings extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Calendar cal = Calendar.getInstance();
 
-				cal.set(year, month, day, hour, nMinute);
+				try {
+					// the appointment's date and time, in the form the request sent them
+					cal.setTime(new SimpleDateFormat("d/M/yyyy HH:mm", Locale.US)
+							.parse(appointment.getDate() + " " + appointment.getTime()));
+				} catch (ParseException e) {
+					cal.set(year, month, day, hour, nMinute);
+				}
 
 				Intent intent = new Intent(Intent.ACTION_EDIT);
 				intent.setType("vnd.android.cursor.item/event");
 				intent.putExtra("beginTime", cal.getTimeInMillis());
-				intent.putExtra("allDay", true);
-				intent.putExtra("rule", "FREQ=YEARLY");
+				intent.putExtra("allDay", false);
 				intent.putExtra("hasAlarm", 1);
 				intent.putExtra("endTime", cal.getTimeInMillis() + 60 * 60
 						* 1000);

@@ -3,6 +3,7 @@ package com.melremex.salonapps.joeljacobsonocsola.screens;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.melremex.salonapps.joeljacobsonocsola.network.HttpNetServices;
 import com.melremex.salonapps.joeljacobsonocsola.utilities.CheckQrCode;
 import com.melremex.salonapps.joeljacobsonocsola.utilities.Logger;
 import com.melremex.salonapps.joeljacobsonocsola.utilities.UtilitySystem;
+
+import java.util.Calendar;
 
 
 public class AcCheckIn extends Activity implements View.OnClickListener {
@@ -168,7 +171,7 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
      */
     private static void setCheckInBox(int nStatus) {
         if (nStatus == 1) {
-            int today = CheckQrCode.getDayOfYear();
+            int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + CheckQrCode.getDayOfYear();
             //If check in Today ? show warning
             if (today == config.getInt("LAST_CHECK_IN", 0)) {
                 showDialogCheckInCode("Already checked in today");
@@ -312,7 +315,11 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
 
             case R.id.btn_scan:
             	 Intent intentCamera = new Intent("com.google.zxing.client.android.SCAN");
-            	 parentActivity.startActivityForResult(intentCamera, 2);
+            	 try {
+            		 parentActivity.startActivityForResult(intentCamera, 2);
+            	 } catch (ActivityNotFoundException e) {
+            		 Toast.makeText(mContext, "Please install a barcode scanner", Toast.LENGTH_SHORT).show();
+            	 }
             	 
                 break;
 
@@ -380,6 +387,9 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
                     voucherAdapter.notifyDataSetChanged();
                     listViewVoucher.setVisibility(View.VISIBLE);
                     progressBarLoading.setVisibility(View.GONE);
+                } else {
+                    dialogVoucher.dismiss();
+                    Toast.makeText(mContext, "Please check Internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -437,6 +447,8 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
                     if (1 == nResponeCode) {
                         performGetVouchersInfo();
                     }
+                } else {
+                    showDialogCheckInCode("Your reward could not be sent. Please check Internet connection.");
                 }
             }
         }

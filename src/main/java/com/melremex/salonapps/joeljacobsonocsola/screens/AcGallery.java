@@ -1,6 +1,8 @@
 package com.melremex.salonapps.joeljacobsonocsola.screens;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -28,7 +30,7 @@ public class AcGallery extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_galley);
-        url = "http://api.salonapp.example/gallery.aspx?appid="+MasterDataInstance.getMasterDataInstance().getAppID();
+        url = "https://api.salonapp.example/gallery.aspx?appid="+MasterDataInstance.getMasterDataInstance().getAppID();
         webviewGallery = (WebView) findViewById(R.id.webview_gallery);
         init();
         if(UtilitySystem.isConnectedNetwork(this)){
@@ -60,7 +62,13 @@ public class AcGallery extends Activity {
     		
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only the gallery's own secure pages open here, the rest in the browser.
+				Uri link = Uri.parse(url);
+				if ("https".equals(link.getScheme()) && Uri.parse(AcGallery.this.url).getHost().equals(link.getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, link));
+				}
 				return true;
 			}
 			

@@ -447,6 +447,8 @@ public class AcHome extends Activity implements View.OnClickListener {
                                         && NetMasterDataInstance.getMasterDataInstance().getListDays().size() > 0) {
                                     config.remove("DATA_FROM_SHARE_PREFER");
                                     config.saveString("DATA_FROM_SHARE_PREFER", strRet);
+                                    // only usable server data counts as an update
+                                    msg.what = 1;
                                 }
                             }
                         } catch (Exception e) {
@@ -454,10 +456,8 @@ public class AcHome extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    msg.what = 1;
-
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 } catch (Throwable e) {
 
                 }
@@ -510,6 +510,8 @@ public class AcHome extends Activity implements View.OnClickListener {
                                         && NetMasterDataInstance.getMasterDataInstance().getListDays().size() > 0) {
                                     config.remove("DATA_FROM_SHARE_PREFER");
                                     config.saveString("DATA_FROM_SHARE_PREFER", strRet);
+                                    // only usable server data counts as an update
+                                    msg.what = 1;
                                 }
                             }
                         } catch (Exception e) {
@@ -517,10 +519,8 @@ public class AcHome extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    msg.what = 1;
-
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 } catch (Throwable e) {
 
                 }

@@ -150,6 +150,8 @@ public class AcItemDetail extends Activity {
 			adapter.setStrCurrency(strCurrency);
 			adapter.setOnLayoutClick(onItemOptionClick);	
 			listView_option.setAdapter(adapter);
+			// the options start unchecked, as the new order is empty
+			resetListOption();
 		    
 		}else{
 			layoutOption.setVisibility(View.GONE);

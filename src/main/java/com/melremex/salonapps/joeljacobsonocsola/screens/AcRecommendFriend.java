@@ -167,10 +167,11 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 		String strbody = "", messFacebook = "";
 
 		String refId = config.getString("REF_ID", "");
-		// Without referral data no button acts, back included. Only the toast is shown.
-		if (objData != null && objData.getObjReferral() != null) {
+		// Without referral data only back and get vouchers act. The others show the toast.
+		if (objData != null && objData.getObjReferral() != null
+				|| v.getId() == R.id.btn_back_from_recommend || v.getId() == R.id.btn_get_vouchers) {
 			
-			if (objData != null) {
+			if (objData != null && objData.getObjReferral() != null) {
 				strbody = objData.getObjReferral().getEmail().getMessage()
 						.replace("refid", refId);
 				messFacebook = objData.getObjReferral().getFacebook()
@@ -303,12 +304,12 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 					if(meesageNumber.equalsIgnoreCase(""))
 						meesageNumber= edtContact.getText().toString();
 
-					// No sent or delivery intents are given, so there is no confirmation. Any
-					// exception is dropped and the dialog closes either way.
+					// No sent or delivery intents are given, so there is no confirmation. A
+					// failure is shown in a toast, and the dialog closes either way.
 					sms.sendTextMessage(meesageNumber, null, edtBody.getText().toString(), null, null);
 					
 				} catch (Exception ex) {
-
+					Toast.makeText(mContext, "The message could not be sent", Toast.LENGTH_SHORT).show();
 				}
 				// Reset so the next dialog does not reuse a picked number.
 				meesageNumber="";
@@ -352,7 +353,7 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 			}
 		});
 
-		// The spinner stays up until the task reports success. On failure it never goes away.
+		// The spinner stays up until the task reports. On failure the dialog closes with a toast.
 		listViewVoucher.setVisibility(View.GONE);
 		progressBarLoading.setVisibility(View.VISIBLE);
 
@@ -396,13 +397,15 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 							+ config.getString("INSTANCE_ID",
 									"");
 					if(strReffCode!=""){
-						// Marked before the request, so the entry button stays hidden even if the
-						// request then fails.
-						config.saveString("ref_entered", "1");
 						urlRefId+="&refferedby="+URLEncoder.encode(strReffCode, "UTF-8");
 					}
 
 					String strRet = HttpNetServices.executeHttpGet(urlRefId);
+					if(strReffCode!=""){
+						// Marked once the server has the code, so a failed request keeps the entry
+						// button.
+						config.saveString("ref_entered", "1");
+					}
 					
 					// The whole response body becomes the new REF_ID.
 					config.remove("REF_ID");
@@ -417,6 +420,13 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 				return msg;
 			}
 
+			@Override
+			protected void onPostExecute(Message message) {
+				if (message.what != 1) {
+					Toast.makeText(context, "Your friend's code could not be sent. Please try again.",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
 		}
 	}
 	
@@ -483,6 +493,9 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 
 					listViewVoucher.setVisibility(View.VISIBLE);
 					progressBarLoading.setVisibility(View.GONE);
+				} else {
+					dialogVoucher.dismiss();
+					Toast.makeText(mContext, "Please check Internet connection", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

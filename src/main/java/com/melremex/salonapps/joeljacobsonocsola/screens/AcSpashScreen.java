@@ -53,9 +53,13 @@ public class AcSpashScreen extends Activity
 			catch (Exception e)
 			{
 			}
-			Intent intent = new Intent(AcSpashScreen.this, AcTabMenu.class);
-			startActivity(intent);
-			finish();
+			// A splash screen that was left or rebuilt meanwhile starts nothing.
+			if (!isFinishing() && !isDestroyed())
+			{
+				Intent intent = new Intent(AcSpashScreen.this, AcTabMenu.class);
+				startActivity(intent);
+				finish();
+			}
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.melremex.salonapps.joeljacobsonocsola.screens;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -48,7 +50,7 @@ public class AcSpecialOffer extends Activity implements View.OnClickListener {
 		setContentView(R.layout.ac_special_offer);
 		config = new GlobalConfigManager(this);
 		objData = BuSalonApp.instance.getMasterData(config.getBoolean(Constants.GET_DATA_FROM_XML, false) == true);
-		url = "http://api.offers-host.example/offers.aspx?appid=" + objData.getAppID();
+		url = "https://api.offers-host.example/offers.aspx?appid=" + objData.getAppID();
 		webviewOffer = (WebView)findViewById(R.id.webview_special_offers);
 		
 		init();
@@ -86,7 +88,16 @@ public class AcSpecialOffer extends Activity implements View.OnClickListener {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				// Only the offers' own secure pages open here, the rest in the browser.
+				Uri link = Uri.parse(url);
+				if ("https".equals(link.getScheme()) && Uri.parse(AcSpecialOffer.this.url).getHost().equals(link.getHost()))
+				{
+					view.loadUrl(url);
+				}
+				else
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, link));
+				}
 				return true;
 			}
 			@Override
