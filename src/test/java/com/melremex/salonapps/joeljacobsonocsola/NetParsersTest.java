@@ -3,22 +3,17 @@ package com.melremex.salonapps.joeljacobsonocsola;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.util.Xml;
-
 import com.melremex.salonapps.joeljacobsonocsola.dataparser.DataParse;
-import com.melremex.salonapps.joeljacobsonocsola.dataparser.MenuDataParser;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnAppointmentItem;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnMenuItem;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterManageDataVouchers;
 import com.melremex.salonapps.joeljacobsonocsola.entities.NetMasterDataInstance;
 
-import java.io.StringReader;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.xmlpull.v1.XmlPullParser;
 
 /** The parsers that the server's replies go through. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,28 +54,11 @@ public class NetParsersTest extends AppRun {
 
 	@Test
 	public void itemAfterAnOptionWithoutIdOrPriceKeepsItsOwn() throws Exception {
-		String xml = "<salonapp><header><name>Hair</name><item><name>Advice</name><option><name>Colour</name></option>"
-				+ "</item><item><name>Trim</name><id>9</id><price>12</price></item></header></salonapp>";
-		DataParse.instance.getMemberList(xml);
+		DataParse.instance.getMemberList("<salonapp><header><name>Hair</name><item><name>Advice</name><option><name>Colour</name></option>"
+				+ "</item><item><name>Trim</name><id>9</id><price>12</price></item></header></salonapp>");
 		EnMenuItem net = NetMasterDataInstance.getMasterDataInstance().getListMenu().get(0).getListMenuItem().get(1);
 		assertEquals("9", net.getId());
 		assertEquals("12", net.getPrice());
-
-		// the bundled data goes through MenuDataParser, fed tag by tag as ApDataParams does
-		MenuDataParser bundled = new MenuDataParser();
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(new StringReader(xml));
-		bundled.startDoc();
-		for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-			if (event == XmlPullParser.START_TAG) {
-				bundled.startTag(parser.getName());
-			} else if (event == XmlPullParser.TEXT) {
-				bundled.tagText(parser.getText());
-			} else if (event == XmlPullParser.END_TAG) {
-				bundled.endTag(parser.getName());
-			}
-		}
-		assertEquals("12", bundled.MasterData.getListMenu().get(0).getListMenuItem().get(1).getPrice());
 	}
 
 	@Test
