@@ -1,6 +1,6 @@
 package com.melremex.salonapps.joeljacobsonocsola.entities;
 
-import com.google.myjson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
