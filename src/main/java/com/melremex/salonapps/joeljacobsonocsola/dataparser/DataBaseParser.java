@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 public abstract class DataBaseParser implements ISimpleXmlParser {
 	protected final int UNTYPED = -1;
-	protected final int TYPE1 = 1;
-	protected final int TYPE2 = 2;
-	protected final int TYPE3 = 3;
-	protected final int TYPE4 = 4;
-	protected final int TYPE5 = 5;
+	protected final int TYPE_DAY = 1;
+	protected final int TYPE_HEADER = 2;
+	protected final int TYPE_ITEM = 3;
+	protected final int TYPE_OPTION = 4;
+	protected final int TYPE_MULTILOCATION = 5;
 
 	protected int itemIndex = 0;
 	protected String data = "";

@@ -135,9 +135,8 @@ public class MenuDataParser extends DataBaseParser   {
                         itemIndex = 0;    
                     }
                     if (localName.equalsIgnoreCase("multilocation")) {
-                    	// keyTagType says which object the next closing name fills: 1 day, 2
-                    	// header, 3 item, 4 option, 5 multi-location.
-                    	keyTagType = 5;
+                    	// keyTagType says which object the next closing name fills.
+                    	keyTagType = TYPE_MULTILOCATION;
                     	enMultiLocation = new EnMultiLocation();
                         itemIndex = 0;
                     }                    
@@ -153,7 +152,7 @@ public class MenuDataParser extends DataBaseParser   {
                     }
                     if (localName.equalsIgnoreCase("day"))
                         {
-                    		keyTagType = 1;
+                    		keyTagType = TYPE_DAY;
                         	mEnDay = new EnDay();
                             onKeyTag = true;
                             itemIndex = 0;
@@ -248,7 +247,7 @@ public class MenuDataParser extends DataBaseParser   {
                         itemIndex++;
                     if (localName.equalsIgnoreCase("header")) {
                         mMenuHeader = new EnMenuHeader();
-                        keyTagType = 2;
+                        keyTagType = TYPE_HEADER;
                         itemIndex = 0;
                     }
                     if (localName.equalsIgnoreCase("item"))
@@ -256,7 +255,7 @@ public class MenuDataParser extends DataBaseParser   {
                         itemIndex = 0;
                         onKeyTag = false;
                         mMenuItem = new EnMenuItem();
-                        keyTagType = 3;
+                        keyTagType = TYPE_ITEM;
                     }
                     if (localName.equalsIgnoreCase("id")) 
                         itemIndex++;
@@ -274,7 +273,7 @@ public class MenuDataParser extends DataBaseParser   {
                         // gets 7.
                         isIdItem = false;
                         isPriceItem = false;
-                        keyTagType = 4;
+                        keyTagType = TYPE_OPTION;
                         mMenuOptionItem = new EnMenuItemOption();
                     }
                     if (localName.equalsIgnoreCase("specialoffer")) 
@@ -349,7 +348,7 @@ public class MenuDataParser extends DataBaseParser   {
                     	EnMultiLocation temp = new EnMultiLocation(enMultiLocation);
                     	listMultiLocations.add(temp);
                     	enMultiLocation = null;
-                        keyTagType = -1;                        
+                        keyTagType = UNTYPED;                        
                     }                       
                     if (localName.equalsIgnoreCase("mlat"))
                         enMultiLocation.setmLat(data);
@@ -360,20 +359,20 @@ public class MenuDataParser extends DataBaseParser   {
                     
                     if (localName.equalsIgnoreCase("name"))
                     {
-                        // A name is applied once, because keyTagType is reset to -1 afterwards. A
+                        // A name is applied once, because keyTagType is reset to UNTYPED afterwards. A
                         // second name in the same element, or one with no routing element open, is
                         // ignored.
-                        if (1 == keyTagType)
+                        if (TYPE_DAY == keyTagType)
                         	mEnDay.setDayName(data);
-                        else if (2 == keyTagType)
+                        else if (TYPE_HEADER == keyTagType)
                             mMenuHeader.setName(data);
-                        else if (3 == keyTagType)
+                        else if (TYPE_ITEM == keyTagType)
                             mMenuItem.setName(data);
-                        else if (4 == keyTagType)
+                        else if (TYPE_OPTION == keyTagType)
                             mMenuOptionItem.setName(data);
-                        else if (5 == keyTagType)
+                        else if (TYPE_MULTILOCATION == keyTagType)
                         	enMultiLocation.setName(data);
-                        keyTagType = -1;
+                        keyTagType = UNTYPED;
                     }
                     if (localName.equalsIgnoreCase("hours"))
                     	MasterData.setListDays(mListDay);
@@ -407,7 +406,7 @@ public class MenuDataParser extends DataBaseParser   {
                        mListDay.add(tempDay);
                        mEnDay = null;            
                        onKeyTag = false;
-                       keyTagType = -1;
+                       keyTagType = UNTYPED;
                        } 
                     else if (localName.equalsIgnoreCase("info"))
                     {
@@ -499,7 +498,7 @@ public class MenuDataParser extends DataBaseParser   {
                     if (localName.equalsIgnoreCase("item"))
                     {
                         onKeyTag = false;
-                        keyTagType = -1;
+                        keyTagType = UNTYPED;
                         EnMenuItem temp = new EnMenuItem(mMenuItem);
                         // Items are added to the open header, and options (below) to the open
                         // item. An option must therefore close before its item, and an item before

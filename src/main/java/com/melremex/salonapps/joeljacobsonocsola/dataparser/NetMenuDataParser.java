@@ -64,14 +64,13 @@ public class NetMenuDataParser extends BaseDataParser {
 	// These are the type of elements the reader goes through
 	final protected int UNTYPED = -1;
 	/**
-	 * These tell endElement which working object a "name" element belongs to: TYPE1 day, TYPE2
-	 * header, TYPE3 item, TYPE4 option, TYPE5 multilocation.
+	 * These tell endElement which working object a "name" element belongs to.
 	 */
-	final protected int TYPE1 = 1;
-	final protected int TYPE2 = 2;
-	final protected int TYPE3 = 3;
-	final protected int TYPE4 = 4;
-	final protected int TYPE5 = 5;
+	final protected int TYPE_DAY = 1;
+	final protected int TYPE_HEADER = 2;
+	final protected int TYPE_ITEM = 3;
+	final protected int TYPE_OPTION = 4;
+	final protected int TYPE_MULTILOCATION = 5;
 	
 	protected String previousData = "";
 	/**
@@ -203,9 +202,9 @@ public class NetMenuDataParser extends BaseDataParser {
 			listMultiLocations = new ArrayList<EnMultiLocation>();
 			itemIndex = 0;
 		}
-		// TYPE5 routes the next closing "name" to this location.
+		// TYPE_MULTILOCATION routes the next closing "name" to this location.
 		if(localName.equalsIgnoreCase("multilocation")){
-			keyTagType = TYPE5;
+			keyTagType = TYPE_MULTILOCATION;
 			enMultiLocation = new EnMultiLocation();
 			itemIndex = 0;
 		}
@@ -228,7 +227,7 @@ public class NetMenuDataParser extends BaseDataParser {
 			itemIndex = 0;
 		}
 		if(localName.equalsIgnoreCase("day")){
-			keyTagType = TYPE1;
+			keyTagType = TYPE_DAY;
 			mEnDay = new EnDay();
 			onKeyTag = true;
 			itemIndex = 0;
@@ -339,7 +338,7 @@ public class NetMenuDataParser extends BaseDataParser {
 		//**************************************************		
 		if(localName.equalsIgnoreCase("header")){
 			mMenuHeader = new EnMenuHeader();
-			keyTagType = TYPE2;
+			keyTagType = TYPE_HEADER;
 			itemIndex = 0;
 		}
 		// onKeyTag false sends a later "description" to this item rather than to extra info.
@@ -347,7 +346,7 @@ public class NetMenuDataParser extends BaseDataParser {
 			itemIndex = 0;
 			onKeyTag = false;
 			mMenuItem = new EnMenuItem();
-			keyTagType = TYPE3;
+			keyTagType = TYPE_ITEM;
 		}
 		if(localName.equalsIgnoreCase("id")){
 			itemIndex++;
@@ -360,7 +359,7 @@ public class NetMenuDataParser extends BaseDataParser {
 			itemIndex = 0;
 			isIdItem = false;
 			isPriceItem = false;
-			keyTagType = TYPE4;
+			keyTagType = TYPE_OPTION;
 			mMenuOptionItem = new EnMenuItemOption();
 		}
 		
@@ -508,20 +507,20 @@ public class NetMenuDataParser extends BaseDataParser {
 			if(localName.equalsIgnoreCase("name")){
 				
 				// Populate the correct data base of the correct name
-				if(TYPE1 == keyTagType){
+				if(TYPE_DAY == keyTagType){
 					mEnDay.setDayName(sb.toString().trim());
 				}
-				else if(TYPE2 == keyTagType){
+				else if(TYPE_HEADER == keyTagType){
 					mMenuHeader.setName(sb.toString().trim());
 				}
-				else if(TYPE3 == keyTagType){
+				else if(TYPE_ITEM == keyTagType){
 					mMenuItem.setName(sb.toString().trim());
 				}
 				// Name of Menu Item Option not Description where same nam in menu item object
-				else if(TYPE4 == keyTagType){
+				else if(TYPE_OPTION == keyTagType){
 					mMenuOptionItem.setName(sb.toString().trim());
 				}
-				else if(TYPE5 == keyTagType){
+				else if(TYPE_MULTILOCATION == keyTagType){
 					enMultiLocation.setName(sb.toString().trim());
 				}	
 				
