@@ -103,8 +103,7 @@ public class AcBookings extends Activity implements OnClickListener {
 
 		mActivity = getParent();
 		config = new GlobalConfigManager(this);
-		BuSalonApp instance = BuSalonApp.instance;
-		objData = instance.getMasterData(config.getBoolean(
+		objData = BuSalonApp.getMasterData(config.getBoolean(
 				"GET_DATA_FROM_XML", false));
 		layoutHaveOrder = (LinearLayout) findViewById(R.id.layout_have_order);
 		layoutNoneOrder = (TextView) findViewById(R.id.layout_none_order);

@@ -64,7 +64,6 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
 
         config = new GlobalConfigManager(this);
 
-        BuSalonApp instance = BuSalonApp.instance;
         objData = BuSalonApp.getMasterData(config.getBoolean("GET_DATA_FROM_XML", false));
 
         ApDataParams param = new ApDataParams();
@@ -167,10 +166,10 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
     }
 
     /**
-     * @param nStatus 1 if the code was valid
+     * @param nStatus Constants.QRCODE_VALID if the code was valid
      */
     private static void setCheckInBox(int nStatus) {
-        if (nStatus == 1) {
+        if (nStatus == Constants.QRCODE_VALID) {
             int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + CheckQrCode.getDayOfYear();
             //If check in Today ? show warning
             if (today == config.getInt("LAST_CHECK_IN", 0)) {
@@ -316,7 +315,7 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
             case R.id.btn_scan:
             	 Intent intentCamera = new Intent("com.google.zxing.client.android.SCAN");
             	 try {
-            		 parentActivity.startActivityForResult(intentCamera, 2);
+            		 parentActivity.startActivityForResult(intentCamera, Constants.SCAN_QR_CODE);
             	 } catch (ActivityNotFoundException e) {
             		 Toast.makeText(mContext, "Please install a barcode scanner", Toast.LENGTH_SHORT).show();
             	 }

@@ -27,7 +27,6 @@ public class AcMapView extends MapActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		config = new GlobalConfigManager(this);
-		BuSalonApp instance = BuSalonApp.instance;
 		objData = BuSalonApp.getMasterData(config.getBoolean("GET_DATA_FROM_XML", false)); 
 		
 		super.onCreate(savedInstanceState);

@@ -288,7 +288,7 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				final Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-				((TabGroupActivity) getParent()).startActivityForResult(intent, 1);
+				getParent().startActivityForResult(intent, Constants.PICK_CONTACT);
 			}
 		});
 

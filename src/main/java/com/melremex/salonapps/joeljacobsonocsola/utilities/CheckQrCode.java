@@ -2,6 +2,7 @@ package com.melremex.salonapps.joeljacobsonocsola.utilities;
 
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnQRCode;
 import com.melremex.salonapps.joeljacobsonocsola.entities.ListQRCode;
+import com.melremex.salonapps.joeljacobsonocsola.screens.Constants;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -35,7 +36,7 @@ public class CheckQrCode
 	 */
 	public static int checkInWithQRCodeResult(String strCurrentAppId, String strResult)
 	{
-		int nStatus = 2;
+		int nStatus = Constants.QRCODE_INVALID;
 		// compare both values without spaces, dashes and case
 		String strNormalizedAppId = strCurrentAppId.replace(" ", "");
 		strNormalizedAppId = strNormalizedAppId.toLowerCase().replace("-", "");
@@ -47,11 +48,11 @@ public class CheckQrCode
 		
 		if (strNormalizedAppId.equals(strNormalizedResult))
 		{
-			nStatus = 1;
+			nStatus = Constants.QRCODE_VALID;
 		}
 		else
 		{
-			nStatus = 2;
+			nStatus = Constants.QRCODE_INVALID;
 			Logger.error(strCurrentAppId);
 			
 			// The domain test is a substring match on the whole result, not only on its host.
@@ -120,7 +121,7 @@ public class CheckQrCode
 	public static int checkInWithCode(String strInputCode)
 	{
 		//initial status
-		int nStatus = 2;
+		int nStatus = Constants.QRCODE_INVALID;
 		
 		//get master list qr code
 		List<EnQRCode> listQrCode = ListQRCode.getMasterList().getListQrCodes();
@@ -143,7 +144,7 @@ public class CheckQrCode
 			{
 				if (listQrCode.get(i).getKey().trim().equals(strInputCode))
 				{
-					nStatus = 1;
+					nStatus = Constants.QRCODE_VALID;
 					break;
 				}
 			}
