@@ -17,7 +17,6 @@ import com.melremex.salonapps.joeljacobsonocsola.entities.EnOrder;
 import com.melremex.salonapps.joeljacobsonocsola.entities.MasterDataInstance;
 import com.melremex.salonapps.joeljacobsonocsola.network.GlobalConfigManager;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -122,8 +121,6 @@ public class TotalOrderAdapter extends BaseAdapter {
             }
 
             holder.txvOptionName.setText(strOptionName);
-
-            DecimalFormat formatter = new DecimalFormat("%.2f");
 
             // The listener is attached to the clear icon rather than the row, so only tapping the
             // icon triggers it.

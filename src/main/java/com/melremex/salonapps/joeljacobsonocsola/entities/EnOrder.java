@@ -145,18 +145,18 @@ public class EnOrder {
 	/**
 	 * Only the first element equal to the argument is removed, by equals().
 	 */
-	public void removeOptionOnList(EnMenuItemOption MenuItemOption) {
-		listOption.remove(MenuItemOption);
+	public void removeOptionOnList(EnMenuItemOption menuItemOption) {
+		listOption.remove(menuItemOption);
 	}
 
 	/**
 	 * Two orders match when their names are equal ignoring case and pricePaid is exactly equal as
 	 * a float. Id and options are not compared.
 	 */
-	public boolean isOnOrderList(EnOrder EnOrder) {
+	public boolean isOnOrderList(EnOrder order) {
 		boolean bRet = false;
-		if (EnOrder.getName().equalsIgnoreCase(name)
-				&& EnOrder.getPricePaid() == pricePaid) {
+		if (order.getName().equalsIgnoreCase(name)
+				&& order.getPricePaid() == pricePaid) {
 			bRet = true;
 		}
 		return bRet;

@@ -47,7 +47,6 @@ import com.urbanairship.push.PushManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class AcBookings extends Activity implements OnClickListener {
 	private GlobalConfigManager config;
 	private List<String> listBookingRequestId;
 	private int noPeople;
-	private float totalPrice = (float) 0.0;
+	private float totalPrice = 0f;
 	private String webserviceBooking = "";
 	public static Button btnRequestBooking;
 	private Button btnClearOrder;
@@ -175,10 +174,9 @@ public class AcBookings extends Activity implements OnClickListener {
 	}
 
 	private void setTotalPrice() {
-		DecimalFormat df = new DecimalFormat("#.##");
 		List<EnOrder> listOrder = objData.getListOrder();
 		int nSize = listOrder.size();
-		totalPrice = (float) 0.0;
+		totalPrice = 0f;
 		for (int i = 0; i < nSize; i++) {
 			totalPrice += listOrder.get(i).getPricePaid();
 		}
@@ -520,8 +518,8 @@ public class AcBookings extends Activity implements OnClickListener {
 			year = selectedYear;
 			month = selectedMonth;
 			day = selectedDay;
-			String xxx = day + "-" + (month + 1) + "-" + year;
-			btnAppointDate.setText(xxx);
+			String date = day + "-" + (month + 1) + "-" + year;
+			btnAppointDate.setText(date);
 
 		}
 	};

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.melremex.salonapps.joeljacobsonocsola.R;
 import com.melremex.salonapps.joeljacobsonocsola.adapter.ChooseLocationAdapter;
 import com.melremex.salonapps.joeljacobsonocsola.dataparser.BuSalonApp;
-import com.melremex.salonapps.joeljacobsonocsola.entities.EnDay;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnExtraInfo;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnInfo;
 import com.melremex.salonapps.joeljacobsonocsola.entities.EnMultiLocation;
@@ -356,9 +355,7 @@ public class AcInfo extends Activity {
 
         for (int i = 0; i < nListDaySize; i++) {
             EnSessionInfo temp = new EnSessionInfo();
-            // Each entry of the day list is cast to EnDay, so the list must hold only EnDay
-            // objects.
-            temp.setmDay((EnDay) objMaste.getListDays().get(i));
+            temp.setmDay(objMaste.getListDays().get(i));
             listSession.add(temp);
         }
         // list extra

@@ -89,7 +89,7 @@ public class AcItemDetail extends Activity {
 			this.itemName = bundle.getString("bundle_detail");
 			int nSize = objData.getListMenu().size();
 			for (int i = 0; i < nSize; i++) {
-				EnMenuHeader tempHeader = (EnMenuHeader)objData.getListMenu().get(i);
+				EnMenuHeader tempHeader = objData.getListMenu().get(i);
 				// Only the stored name is trimmed before the case-insensitive compare. The first
 				// match wins.
 				if (tempHeader.getName().trim().equalsIgnoreCase(headerName)) {
@@ -365,11 +365,11 @@ public class AcItemDetail extends Activity {
 	/**
 	 * Does not refresh the list. The caller calls notifyDataSetChanged afterwards.
 	 */
-	private void resetListOption(String pldsvName) {
+	private void resetListOption(String pOptionName) {
 		// uncheck all options except the given one
 		if (listOption != null){
 			for (int i = 0; i < listOption.size(); i ++){
-				if (!(listOption.get(i).getName().equalsIgnoreCase(pldsvName))){
+				if (!(listOption.get(i).getName().equalsIgnoreCase(pOptionName))){
 					listOption.get(i).setChecked(false);
 				}			
 			}

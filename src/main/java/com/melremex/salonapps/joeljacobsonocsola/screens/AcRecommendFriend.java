@@ -49,7 +49,7 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 	private LinearLayout rec2;
 	private LinearLayout rec3;
 	private LinearLayout rec4;
-	private Button rfB;
+	private Button btnEnterReferral;
 
 	private GlobalConfigManager config;
 
@@ -86,7 +86,7 @@ public class AcRecommendFriend extends Activity implements OnClickListener {
 		rec2 = (LinearLayout) findViewById(R.id.rec2);
 		rec3 = (LinearLayout) findViewById(R.id.rec3);
 		rec4 = (LinearLayout) findViewById(R.id.rec4);
-		rfB = (Button) findViewById(R.id.btn_enter_referral);
+		btnEnterReferral = (Button) findViewById(R.id.btn_enter_referral);
 
 		mContext = this;
 

@@ -177,10 +177,10 @@ public class ShareOnFacebook extends Activity {
         btnYes = (Button)findViewById(R.id.FacebookShareButton);
         btnNo = (Button)findViewById(R.id.FacebookShareNotButton);
         
-        String messageExtras = (String) getIntent().getStringExtra("facebookMessage");
-		String imageLinkExtras = (String) getIntent().getStringExtra("imageLink");
-		String nameExtras = (String) getIntent().getStringExtra("name");
-		String appNameExtras = (String) getIntent().getStringExtra("appname");
+        String messageExtras = getIntent().getStringExtra("facebookMessage");
+		String imageLinkExtras = getIntent().getStringExtra("imageLink");
+		String nameExtras = getIntent().getStringExtra("name");
+		String appNameExtras = getIntent().getStringExtra("appname");
 		
 		String strMessage = messageExtras != null ? messageExtras : "Test wall post";
 		String strUrlLink = imageLinkExtras != null ? imageLinkExtras : "";
