@@ -83,6 +83,6 @@ public class NetParsersTest extends AppRun {
 	public void voucherReplyAddsEachDiscount() {
 		DataParse.instance.getDataVoucher("<vouchers><discount><description>Free wash</description>"
 				+ "<code>AB12</code></discount></vouchers>");
-		assertEquals("AB12", MasterManageDataVouchers.getMasterList().getListVouchers().get(0).getStrCount());
+		assertEquals("AB12", MasterManageDataVouchers.getMasterList().getListVouchers().get(0).getCode());
 	}
 }

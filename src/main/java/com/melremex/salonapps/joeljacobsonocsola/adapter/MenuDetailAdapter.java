@@ -85,18 +85,18 @@ public class MenuDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        EnMenuItem enHeader = null;
+        EnMenuItem enItem = null;
 
         if (mListItem != null) {
-            enHeader = getItem(position);
+            enItem = getItem(position);
         }
 
-        if (enHeader != null) {
+        if (enItem != null) {
 
             // A blank name shows an empty row, not a recycled row's earlier text.
-            if (enHeader.getName() != null
-                    && enHeader.getName().trim().length() > 0) {
-                holder.headerName.setText(enHeader.getName().trim());
+            if (enItem.getName() != null
+                    && enItem.getName().trim().length() > 0) {
+                holder.headerName.setText(enItem.getName().trim());
             } else {
                 holder.headerName.setText("");
             }

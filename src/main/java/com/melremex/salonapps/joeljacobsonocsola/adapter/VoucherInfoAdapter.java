@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for vouchers, showing a description and the value of getStrCount() on each row.
+ * List adapter for vouchers, showing a description and the discount code on each row.
  */
 public class VoucherInfoAdapter extends BaseAdapter {
 
@@ -107,8 +107,8 @@ public class VoucherInfoAdapter extends BaseAdapter {
                 holder.description.setText("");
             }
 
-            if (enVoucher.getStrCount() != null) {
-                holder.code.setText(enVoucher.getStrCount());
+            if (enVoucher.getCode() != null) {
+                holder.code.setText(enVoucher.getCode());
             } else {
                 holder.code.setText("");
             }

@@ -82,15 +82,14 @@ public class NetVoucherParser extends BaseDataParser {
 			
 			// Handle the strings that are the discount codes
 			if (localName.equalsIgnoreCase("code")){
-				// The discount code text is stored through setStrCount.
-				objVoucher.setStrCount(sb.toString().trim());
+				objVoucher.setCode(sb.toString().trim());
 			}
 
 			// If you meet the end element then its time to add the object
 			if (localName.equalsIgnoreCase("discount")){
 				// A new voucher built from the collected values is added. The working object is
 				// then cleared so the next discount starts empty.
-				DataVouchers.getListVouchers().add(new EnVoucherInformation(objVoucher.getDescription(), objVoucher.getStrCount()));
+				DataVouchers.getListVouchers().add(new EnVoucherInformation(objVoucher.getDescription(), objVoucher.getCode()));
 				objVoucher.clearData();
 				
 			}

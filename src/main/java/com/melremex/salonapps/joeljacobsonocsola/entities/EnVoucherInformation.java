@@ -1,20 +1,20 @@
 package com.melremex.salonapps.joeljacobsonocsola.entities;
 
 /**
- * The count is kept as text exactly as given; nothing here parses it.
+ * The discount code is kept as text exactly as given.
  */
 public class EnVoucherInformation {
 	private String description;
-	private String strCount;
+	private String code;
 
 	public EnVoucherInformation() {
 		description = "";
-		strCount = "";
+		code = "";
 	}
 
-	public EnVoucherInformation(String des, String count) {
-		this.description = des;
-		this.strCount = count;
+	public EnVoucherInformation(String description, String code) {
+		this.description = description;
+		this.code = code;
 	}
 
 	public String getDescription() {
@@ -25,12 +25,12 @@ public class EnVoucherInformation {
 		this.description = description;
 	}
 
-	public String getStrCount() {
-		return strCount;
+	public String getCode() {
+		return code;
 	}
 
-	public void setStrCount(String strCount) {
-		this.strCount = strCount;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	/**
@@ -39,6 +39,6 @@ public class EnVoucherInformation {
 	 */
 	public void clearData() {
 		description = "";
-		strCount = "";
+		code = "";
 	}
 }
