@@ -242,8 +242,7 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
         progressBarLoading.setVisibility(View.VISIBLE);
         dialogVoucher.show();
         //Run Process Get Voucher
-        ProcessGetVoucher object = new ProcessGetVoucher(mContext);
-        object.execute();
+        new ProcessGetVoucher(mContext).execute();
     }
     
     private static void commitNewVoucher() {
@@ -369,8 +368,7 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
                             + config.getString("INSTANCE_ID", "");
                     String strXml = HttpNetServices.executeHttpGet(urlVoucher);
                     if (strXml != null) {
-                        DataParse dataParsed = DataParse.instance;
-                        dataParsed.getDataVoucher(strXml);
+                        DataParse.instance.getDataVoucher(strXml);
                     }
                     msg.what = 1;
                 } catch (Exception e) {

@@ -433,8 +433,7 @@ public class AcHome extends Activity implements View.OnClickListener {
                 Message msg = new Message();
                 try {
 
-                    String strRet;
-                    strRet = HttpNetServices.executeHttpGet("http://api.salon-service.example/appxml.aspx?appid="
+                    String strRet = HttpNetServices.executeHttpGet("http://api.salon-service.example/appxml.aspx?appid="
                             + mapId);
                     if (strRet != null) {
                         try {
@@ -496,8 +495,7 @@ public class AcHome extends Activity implements View.OnClickListener {
             protected Message doInBackground(Void... arg0) {
                 Message msg = new Message();
                 try {
-                    String strRet;
-                    strRet = HttpNetServices.executeHttpGet("http://api.salon-service.example/appxml.aspx?appid="
+                    String strRet = HttpNetServices.executeHttpGet("http://api.salon-service.example/appxml.aspx?appid="
                             + mapId);
                     if (strRet != null) {
                         try {

@@ -253,15 +253,12 @@ public class AcItemDetail extends Activity {
 	 * returned, never null.
 	 */
 	private EnMenuItemOption getItemOption(String pOptionName){
-		EnMenuItemOption tempOption; 
 		for (int i = 0; i < mItemMenu.getListItemOption().size(); i++) {
 			if (mItemMenu.getListItemOption().get(i).getName().equalsIgnoreCase(pOptionName)){
-				tempOption =  mItemMenu.getListItemOption().get(i);
-				return tempOption;
+				return mItemMenu.getListItemOption().get(i);
 			}
 		} 
-		tempOption = new EnMenuItemOption();
-		return tempOption;	
+		return new EnMenuItemOption();
 	}
 	
 	boolean isHasPrice = false;

@@ -182,17 +182,11 @@ public class ShareOnFacebook extends Activity {
 		String nameExtras = getIntent().getStringExtra("name");
 		String appNameExtras = getIntent().getStringExtra("appname");
 		
-		String strMessage = messageExtras != null ? messageExtras : "Test wall post";
-		String strUrlLink = imageLinkExtras != null ? imageLinkExtras : "";
-		String strName = nameExtras != null ? nameExtras : "";
+		messageToPost = messageExtras != null ? messageExtras : "Test wall post";
+		linkUrl = imageLinkExtras != null ? imageLinkExtras : "";
+		name = nameExtras != null ? nameExtras : "";
 		// Unlike the other extras, appname gets no default and may be null.
-		String strAppName = appNameExtras;
-		
-        messageToPost = strMessage;
-        linkUrl = strUrlLink;
-        name = strName;
-        
-        appname = strAppName;
+		appname = appNameExtras;
         
         TextView message = (TextView)findViewById(R.id.message);
         message.setText(messageToPost);
