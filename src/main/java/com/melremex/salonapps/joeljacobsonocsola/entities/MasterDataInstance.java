@@ -141,9 +141,7 @@ public class MasterDataInstance {
 
 		MasterDataInstance
 				.setListMultiLocations(obj.getListMultiLocations());
-		// The setter is spelled setCheckInText while the getter is getCheckinText; search for both
-		// when renaming.
-		MasterDataInstance.setCheckInText(obj.getCheckinText());
+		MasterDataInstance.setCheckInText(obj.getCheckInText());
 
 		// Without these three lines, the status flags would keep the constructor defaults or
 		// earlier values instead of obj's.
@@ -277,7 +275,7 @@ public class MasterDataInstance {
 		return alwaysshowlocation;
 	}
 
-	public String getCheckinText() {
+	public String getCheckInText() {
 		return checkintext;
 	}
 

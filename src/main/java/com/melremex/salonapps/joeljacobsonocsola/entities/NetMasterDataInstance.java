@@ -117,7 +117,7 @@ public class NetMasterDataInstance {
     public String getBookingdivert() {
         return bookingdivert;
     }
-    public String getCheckinText() {
+    public String getCheckInText() {
         return checkintext;
     }
     public void setBookingdivert(String bookingdivert) {

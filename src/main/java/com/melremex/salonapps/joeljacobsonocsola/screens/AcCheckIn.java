@@ -71,8 +71,8 @@ public class AcCheckIn extends Activity implements View.OnClickListener {
 
         txvTitle = (TextView) findViewById(R.id.txv_title);
 
-        if (objData.getCheckinText().length() > 0) {
-            txvTitle.setText(objData.getCheckinText());
+        if (objData.getCheckInText().length() > 0) {
+            txvTitle.setText(objData.getCheckInText());
         } else {
             txvTitle.setText("Check-In");
         }
