@@ -10,10 +10,10 @@ public class BuSalonApp {
 	/**
 	 * true builds a master from the shared network master; false returns the shared local master.
 	 */
-	public static MasterDataInstance getMasterData(boolean bIn) {
+	public static MasterDataInstance getMasterData(boolean fromNetMaster) {
 
 		MasterDataInstance objRet;
-		if (!bIn) {
+		if (!fromNetMaster) {
 			objRet = MasterDataInstance.getMasterDataInstance();
 		} else {
 			objRet = MasterDataInstance

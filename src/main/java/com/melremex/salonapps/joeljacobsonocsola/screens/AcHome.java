@@ -360,7 +360,7 @@ public class AcHome extends Activity implements View.OnClickListener {
         confirmDialog.show();
     }
 
-    private void askUpdateIfHas(boolean bValue) {
+    private void askUpdateIfHas(boolean onlyIfNewer) {
         String savedCurrent = config.getString("CURRENT_APP_VERSION", "-1");
         float fCurrent = -1f;
         if (savedCurrent.length() > 0)
@@ -373,7 +373,7 @@ public class AcHome extends Activity implements View.OnClickListener {
 
         Logger.error(savedCurrent + " < CURRENT VERSION**NEW VERSION > " + newVersion);
 
-        if (bValue) {
+        if (onlyIfNewer) {
 
             Logger.error("askUpdateIfHas : true");
 
