@@ -359,9 +359,9 @@ public class MenuDataParser extends DataBaseParser   {
                     
                     if (localName.equalsIgnoreCase("name"))
                     {
-                        // A name is applied once, because keyTagType is reset to UNTYPED afterwards. A
-                        // second name in the same element, or one with no routing element open, is
-                        // ignored.
+                        // A name is applied once, because keyTagType is reset to UNTYPED
+                        // afterwards. A second name in the same element, or one with no routing
+                        // element open, is ignored.
                         if (TYPE_DAY == keyTagType)
                         	mEnDay.setDayName(data);
                         else if (TYPE_HEADER == keyTagType)

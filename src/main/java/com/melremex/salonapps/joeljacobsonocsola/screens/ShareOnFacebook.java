@@ -180,13 +180,12 @@ public class ShareOnFacebook extends Activity {
         String messageExtras = getIntent().getStringExtra("facebookMessage");
 		String imageLinkExtras = getIntent().getStringExtra("imageLink");
 		String nameExtras = getIntent().getStringExtra("name");
-		String appNameExtras = getIntent().getStringExtra("appname");
 		
 		messageToPost = messageExtras != null ? messageExtras : "Test wall post";
 		linkUrl = imageLinkExtras != null ? imageLinkExtras : "";
 		name = nameExtras != null ? nameExtras : "";
 		// Unlike the other extras, appname gets no default and may be null.
-		appname = appNameExtras;
+		appname = getIntent().getStringExtra("appname");
         
         TextView message = (TextView)findViewById(R.id.message);
         message.setText(messageToPost);
